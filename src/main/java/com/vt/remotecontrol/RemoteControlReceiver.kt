@@ -26,6 +26,10 @@ class RemoteControlReceiver : BroadcastReceiver() {
 
         // 关闭IP Control服务
         const val ACTION_IPCONTROL_STOP = "com.vt.action.ipcontrol.stop"
+
+        // The RESTful API service, which this receiver restarts
+        const val RESTFUL_API_PACKAGE = "com.hisense.restfulapi"
+        const val RESTFUL_API_SERVICE = "com.hisense.restfulapi.service.HisenseApiService"
     }
 
     /**
@@ -50,10 +54,7 @@ class RemoteControlReceiver : BroadcastReceiver() {
 
                         // 重新启动Restful API服务
                         val serviceIntent = Intent().apply {
-                            component = ComponentName(
-                                "com.hisense.restfulapi",
-                                "com.hisense.restfulapi.service.HisenseApiService"
-                            )
+                            component = ComponentName(RESTFUL_API_PACKAGE, RESTFUL_API_SERVICE)
                         }
                         context?.startService(serviceIntent)
                     } else if (type == AUTHORITY_SIGNAGE_LOCK_SNMP) {

@@ -171,7 +171,7 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         }
     }
 
-    interface OnSelectedChangedListener {
+    fun interface OnSelectedChangedListener {
         fun onSelectedChanged(v: View?, position: Int, curString: String)
     }
 
@@ -198,7 +198,7 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         setText()
     }
 
-    fun getCurStr(): String {
+    val curStr: String get() {
         // When option data exists, the tracked selection is returned even in edit style, so text
         // typed into the field is not reflected.
         return if (mPopDataList.isNotEmpty()) {
@@ -250,7 +250,7 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         mViewBinding.etMessage.transformationMethod = if (isShow) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
     }
 
-    fun getEditText(): EditText{
+    val editText: EditText get() {
         return mViewBinding.etMessage
     }
 
