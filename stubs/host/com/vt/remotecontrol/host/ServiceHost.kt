@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import com.vt.ipcontrol.IPControlService
 import com.vt.remotecontrol.RemoteControlReceiver
 import com.vt.remotecontrol.ui.ipcontrol.IPControlFragment
@@ -21,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
 
 class ServiceHost(private val app: Application) {
     val ipControl = IPControlService(app)
@@ -59,6 +61,18 @@ class ServiceHost(private val app: Application) {
             if (intent.component == restfulApiComponent) restfulApi.stop()
             listRunning()
         }
+    }
+
+    /** Lets the app's delayed messages run (the network debounce, a start's wait, the toasts). */
+    fun settle(millis: Long = 2500) {
+        var left = millis
+        while (left > 0) {
+            pump()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 250)))
+            left -= 250
+        }
+        pump()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun listRunning() {

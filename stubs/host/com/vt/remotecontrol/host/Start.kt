@@ -6,21 +6,15 @@
  */
 package com.vt.remotecontrol.host
 
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.os.SystemClock
-import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
-import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.vt.remotecontrol.MainActivity
 import com.vt.remotecontrol.R
 import org.junit.Test
@@ -28,19 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private lateinit var host: ServiceHost
     private lateinit var activity: MainActivity
+    private lateinit var remote: Remote
     private var toastsSeen = 0
     private var shot = 0
 
@@ -58,7 +50,8 @@ class Start {
         host = ServiceHost(app)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         activity = controller.get()
-        settle()
+        remote = Remote(activity)
+        host.settle()
         printScreen("start")
         val input = System.`in`.bufferedReader()
         while (!activity.isFinishing) {
@@ -67,7 +60,7 @@ class Start {
             if (line == "quit") break
             println("> $line")
             handle(line)
-            settle()
+            host.settle()
             printScreen(line)
         }
         if (activity.isFinishing) println("The app has closed.")
@@ -77,13 +70,13 @@ class Start {
     private fun handle(line: String) {
         val words = line.split(Regex("\\s+"))
         when (words[0]) {
-            "UP" -> press(KeyEvent.KEYCODE_DPAD_UP)
-            "DOWN" -> press(KeyEvent.KEYCODE_DPAD_DOWN)
-            "LEFT" -> press(KeyEvent.KEYCODE_DPAD_LEFT)
-            "RIGHT" -> press(KeyEvent.KEYCODE_DPAD_RIGHT)
-            "CENTER" -> press(KeyEvent.KEYCODE_DPAD_CENTER)
-            "BACK" -> press(KeyEvent.KEYCODE_BACK)
-            "type" -> (topRoot().findFocus() as? EditText)?.setText(line.substringAfter(' ', ""))
+            "UP" -> remote.press(KeyEvent.KEYCODE_DPAD_UP)
+            "DOWN" -> remote.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            "LEFT" -> remote.press(KeyEvent.KEYCODE_DPAD_LEFT)
+            "RIGHT" -> remote.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+            "CENTER" -> remote.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            "BACK" -> remote.press(KeyEvent.KEYCODE_BACK)
+            "type" -> (remote.topRoot().findFocus() as? EditText)?.setText(line.substringAfter(' ', ""))
                 ?: println("No text field has focus.")
             "network" -> host.setNetwork(words.getOrNull(1) != "off")
             "broadcast" -> activity.sendBroadcast(Intent(words.getOrNull(1)).apply {
@@ -96,65 +89,19 @@ class Start {
         }
     }
 
-    /** A key press, down and up, to the top window, moving the focus as Android's input stage does. */
-    private fun press(code: Int) {
-        val root = topRoot()
-        val time = SystemClock.uptimeMillis()
-        val down = KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0)
-        val handled = dispatch(root, down)
-        val direction = when (code) {
-            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-            else -> 0
-        }
-        if (!handled && direction != 0) {
-            val focused = root.findFocus()
-            if (focused == null) {
-                root.restoreDefaultFocus()
-            } else {
-                FocusFinder.getInstance().findNextFocus(root as ViewGroup, focused, direction)?.requestFocus(direction)
-            }
-        }
-        dispatch(root, KeyEvent.changeAction(down, KeyEvent.ACTION_UP))
-    }
-
-    private fun dispatch(root: View, event: KeyEvent): Boolean = when {
-        root === activity.window.decorView -> activity.dispatchKeyEvent(event)
-        root === dialog()?.window?.decorView -> dialog()!!.dispatchKeyEvent(event)
-        else -> root.dispatchKeyEvent(event)
-    }
-
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    private fun popup(): PopupWindow? =
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
-
-    private fun topRoot(): View =
-        popup()?.contentView?.rootView ?: dialog()?.window?.decorView ?: activity.window.decorView
-
-    private fun settle() {
-        repeat(5) {
-            host.pump()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        host.pump()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun printScreen(title: String) {
         println("==== $title")
         if (activity.isFinishing) return
         printTexts(activity.window.decorView, "  ")
-        dialog()?.let { println("  [dialog]"); printTexts(it.window!!.decorView, "    ") }
-        popup()?.let { println("  [list]"); printTexts(it.contentView.rootView, "    ") }
+        remote.dialog()?.let { println("  [dialog]"); printTexts(it.window!!.decorView, "    ") }
+        remote.popup()?.let { println("  [list]"); printTexts(it.contentView.rootView, "    ") }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount()
             val text = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_view)?.text
             println("  [toast] $text")
         }
-        println("  focus: " + describe(topRoot().findFocus()))
+        println("  focus: " + describe(remote.topRoot().findFocus()))
         screenshot()
     }
 
@@ -184,8 +131,8 @@ class Start {
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        dialog()?.window?.decorView?.let { drawCentered(canvas, it, bitmap) }
-        popup()?.contentView?.rootView?.let { drawCentered(canvas, it, bitmap) }
+        remote.dialog()?.window?.decorView?.let { drawCentered(canvas, it, bitmap) }
+        remote.popup()?.contentView?.rootView?.let { drawCentered(canvas, it, bitmap) }
         val file = File("target/screen-%02d.png".format(shot++))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  screenshot: $file")

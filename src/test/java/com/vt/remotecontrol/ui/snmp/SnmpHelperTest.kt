@@ -12,7 +12,7 @@ class SnmpHelperTest {
     @Test
     fun authPasswordRules() {
         assertTrue(SnmpHelper.isAuthPasswordValid("abc12xyz"))
-        assertTrue(SnmpHelper.isAuthPasswordValid("abcdefgh1234".replace("1234", "1357")))
+        assertTrue("8 characters", SnmpHelper.isAuthPasswordValid("abcd1357"))
         assertFalse("7 characters", SnmpHelper.isAuthPasswordValid("abc12xy"))
         assertFalse("13 characters", SnmpHelper.isAuthPasswordValid("abc12xyzabc12"))
         assertTrue("12 characters", SnmpHelper.isAuthPasswordValid("abc12xyzabc1"))
