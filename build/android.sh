@@ -4,6 +4,8 @@
 # resources with aapt into target/resources.ap_ (library R classes included) and the
 # AIDL contract with aidl.
 set -euo pipefail
+# Leaves standard input to the start, which Maven runs after this.
+exec < /dev/null
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
