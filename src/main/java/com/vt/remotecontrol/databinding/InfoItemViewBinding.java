@@ -24,7 +24,8 @@ public final class InfoItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView infoName;
 
-  private InfoItemViewBinding(@NonNull View rootView, @NonNull TextView infoContent, @NonNull TextView infoName) {
+  private InfoItemViewBinding(@NonNull View rootView, @NonNull TextView infoContent,
+      @NonNull TextView infoName) {
     this.rootView = rootView;
     this.infoContent = infoContent;
     this.infoName = infoName;

@@ -42,7 +42,10 @@ public final class InfoViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvMustInput;
 
-  private InfoViewBinding(@NonNull View rootView, @NonNull ConstraintLayout clSecectContainer, @NonNull EditText etMessage, @NonNull LinearLayout llTitleHintContainer, @NonNull TextView titleHint, @NonNull TextView tvInputTitle, @NonNull TextView tvMessage, @NonNull TextView tvMustInput) {
+  private InfoViewBinding(@NonNull View rootView, @NonNull ConstraintLayout clSecectContainer,
+      @NonNull EditText etMessage, @NonNull LinearLayout llTitleHintContainer,
+      @NonNull TextView titleHint, @NonNull TextView tvInputTitle, @NonNull TextView tvMessage,
+      @NonNull TextView tvMustInput) {
     this.rootView = rootView;
     this.clSecectContainer = clSecectContainer;
     this.etMessage = etMessage;
@@ -116,7 +119,8 @@ public final class InfoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InfoViewBinding(rootView, clSecectContainer, etMessage, llTitleHintContainer, titleHint, tvInputTitle, tvMessage, tvMustInput);
+      return new InfoViewBinding(rootView, clSecectContainer, etMessage, llTitleHintContainer,
+          titleHint, tvInputTitle, tvMessage, tvMustInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

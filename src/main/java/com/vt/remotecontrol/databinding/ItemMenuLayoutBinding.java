@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.vt.remotecontrol.R;
 
 /**
- * Binding for item_menu_layout; ItemMenuView binds itself, so clMenuLayout is looked up below the root.
+ * Binding for item_menu_layout; ItemMenuView binds itself, so clMenuLayout is looked up below
+ * the root.
  */
 public final class ItemMenuLayoutBinding implements ViewBinding {
   @NonNull
@@ -33,7 +34,9 @@ public final class ItemMenuLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvItemName;
 
-  private ItemMenuLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clMenuLayout, @NonNull ImageView ivArrow, @NonNull TextView tvItemDesc, @NonNull TextView tvItemName) {
+  private ItemMenuLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clMenuLayout, @NonNull ImageView ivArrow,
+      @NonNull TextView tvItemDesc, @NonNull TextView tvItemName) {
     this.rootView = rootView;
     this.clMenuLayout = clMenuLayout;
     this.ivArrow = ivArrow;
@@ -90,7 +93,8 @@ public final class ItemMenuLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemMenuLayoutBinding((ConstraintLayout) rootView, clMenuLayout, ivArrow, tvItemDesc, tvItemName);
+      return new ItemMenuLayoutBinding((ConstraintLayout) rootView, clMenuLayout, ivArrow,
+          tvItemDesc, tvItemName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,8 @@ public final class LayoutMainLeftContainerBinding implements ViewBinding {
   @NonNull
   public final InfoItemView infoIp;
 
-  private LayoutMainLeftContainerBinding(@NonNull LinearLayout rootView, @NonNull InfoItemView infoIp) {
+  private LayoutMainLeftContainerBinding(@NonNull LinearLayout rootView,
+      @NonNull InfoItemView infoIp) {
     this.rootView = rootView;
     this.infoIp = infoIp;
   }
