@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.vt.remotecontrol.host.Remote
 import com.vt.remotecontrol.host.ServiceHost
 import com.vt.remotecontrol.util.PortChecker
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemProperties
@@ -23,9 +22,8 @@ class Launch(vararg properties: Pair<String, String>, intent: Intent? = null, on
         properties.forEach { (key, value) -> ShadowSystemProperties.override(key, value) }
         host = ServiceHost(app)
         if (!online) host.setNetwork(false)
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller = host.launch(intent)
         remote = Remote(activity)
-        host.settle()
     }
 
     fun press(vararg codes: Int) = codes.forEach { remote.press(it); host.settle(300) }

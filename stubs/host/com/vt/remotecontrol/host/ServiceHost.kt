@@ -14,12 +14,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import com.vt.ipcontrol.IPControlService
+import com.vt.remotecontrol.MainActivity
 import com.vt.remotecontrol.RemoteControlReceiver
 import com.vt.remotecontrol.ui.ipcontrol.IPControlFragment
 import com.vt.restfulapi.RestfulApiService
 import com.vt.snmp.SnmpService
 import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
@@ -62,6 +65,10 @@ class ServiceHost(private val app: Application) {
             listRunning()
         }
     }
+
+    /** Launches MainActivity, as the launcher does, and lets its start settle. */
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
 
     /** Lets the app's delayed messages run (the network debounce, a start's wait, the toasts). */
     fun settle(millis: Long = 2500) {

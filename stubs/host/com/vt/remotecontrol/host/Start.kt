@@ -19,7 +19,6 @@ import com.vt.remotecontrol.MainActivity
 import com.vt.remotecontrol.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -48,10 +47,9 @@ class Start {
             }
         }
         host = ServiceHost(app)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = host.launch(intent)
         activity = controller.get()
         remote = Remote(activity)
-        host.settle()
         printScreen("start")
         val input = System.`in`.bufferedReader()
         while (!activity.isFinishing) {
