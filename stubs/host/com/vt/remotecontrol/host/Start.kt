@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
@@ -98,6 +99,11 @@ class Start {
             toastsSeen = ShadowToast.shownToastCount()
             val text = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_view)?.text
             println("  [toast] $text")
+        }
+        while (true) {
+            val started = shadowOf(activity.application).nextStartedActivity ?: break
+            val extras = started.extras?.let { e -> e.keySet().sorted().joinToString("") { " $it=${e.get(it)}" } }
+            println("  [started] ${started.action}${extras ?: ""}")
         }
         println("  focus: " + describe(remote.topRoot().findFocus()))
         screenshot()
