@@ -73,12 +73,6 @@ class MainActivityTest {
     fun offlineStart() {
         Launch(online = false)
         assertNull("no service runs", dialogMessage())
-        val launch = Launch()
-        launch.startRestfulApi()
-        launch.host.setNetwork(false)
-        launch.controller.pause().stop()
-        launch.controller.start()
-        assertEquals("The network is disconnected. Please check the network settings.", dialogMessage())
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.vt.remotecontrol.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,17 +58,6 @@ public final class InfoViewBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static InfoViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
-    // The layout is a <merge>, so its views are always attached to parent, which is the root.
-    if (parent == null) {
-      throw new NullPointerException("parent");
-    }
-    inflater.inflate(R.layout.info_view, parent);
-    return bind(parent);
   }
 
   @NonNull
