@@ -128,14 +128,16 @@ class MainActivity : AppCompatActivity() {
         val dest = boxPixelNum.split("x".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val boxPixelNumWidth = dest[0].toInt()
         val boxPixelNumHeight = dest[1].toInt()
-        var column: Int
-        var row: Int
+        var column = 0
+        var row = 0
         // screen_pos_index is 1-based and row-major. With horizontal_index 4 and position 6,
         // column = 5 % 4 = 1 and row = 5 / 4 = 1, giving an offset of 768 x 432. A
-        // horizontal_index of 0, which is the default when the extra is missing, throws
-        // ArithmeticException.
-        column = (mScreenPosIndex - 1) % mHorizontalIndex
-        row = (mScreenPosIndex - 1) / mHorizontalIndex
+        // horizontal_index of 0, which is the default when the extra is missing, leaves the
+        // content at the origin.
+        if (mHorizontalIndex > 0) {
+            column = (mScreenPosIndex - 1) % mHorizontalIndex
+            row = (mScreenPosIndex - 1) / mHorizontalIndex
+        }
         val xPos = column * boxPixelNumWidth
         val yPos = row * boxPixelNumHeight
         Log.i(

@@ -93,6 +93,8 @@ class MainActivityTest {
 
     @Test
     fun splicingScreen() {
+        val noIndex = Launch("ro.his.microLED.SPLICING_SCREEN" to "1")
+        assertEquals(0, (noIndex.view<android.view.View>(R.id.clContainer).layoutParams as FrameLayout.LayoutParams).leftMargin)
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("horizontal_index", 4).putExtra("screen_pos_index", 6)
         val launch = Launch(

@@ -11,8 +11,8 @@ import android.util.Log
  * callers get no signal whether the stop happened.
  */
 fun killAppByPackageName(context: Context?, packageName: String) {
-    // The cast throws if context is null, before the try block can catch it.
-    var activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    // A null context leaves activityManager null, and the invoke below fails inside the try block.
+    var activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
     try {
         val `forName` = Class.forName("android.app.ActivityManager")
         val method = `forName`.getMethod("forceStopPackage", String::class.java)

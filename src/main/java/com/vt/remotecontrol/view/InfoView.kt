@@ -124,9 +124,11 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         // negative x offset.
         mPopView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val contentWidth = mPopView.measuredWidth
-        // Later taps reuse the popup and adapter already built. Data passed to setData after the
-        // first show is not pushed into the existing adapter.
+        // Later taps reuse the popup and adapter already built, with the current options and
+        // selection pushed into the adapter.
         if (popupWindow != null) {
+            mPopAdapter?.setNewInstance(mPopDataList)
+            mPopAdapter?.setCurStr(mCurStr)
             val context = context
             if (context == null) return
             popupWindow?.setBackgroundDrawable(AppCompatResources.getDrawable(context, R.drawable.shape_popup_bg))

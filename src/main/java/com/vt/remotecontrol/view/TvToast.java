@@ -22,8 +22,7 @@ public class TvToast extends Toast {
     private static boolean showLongTime;
     private static int showCount;
     /**
-     * count is never reset, so a second emulated sequence starts from the old value and may
-     * re-show fewer times.
+     * The shows of the current emulated sequence; each sequence starts it again at its first show.
      */
     private int count=0;
     private int mDuration=0;
@@ -121,7 +120,7 @@ public class TvToast extends Toast {
             // The cancel ends the whole sequence after mDuration ms, even if re-shows remain.
             mHandler.sendEmptyMessageDelayed(MSG_CNACEL,mDuration);
             if(showCount>1){
-                count++;
+                count=1;
                 // Re-shows every 2000 ms, before a long toast ends, so the text stays up. count
                 // counts this first show; selfShow continues until count reaches showCount.
                 mHandler.sendEmptyMessageDelayed(MSG_SHOW,2000);

@@ -1,8 +1,10 @@
 package com.vt.remotecontrol.view
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.vt.remotecontrol.Launch
 import com.vt.remotecontrol.R
 import com.vt.remotecontrol.ui.snmp.AlphaNumericInputFilter
@@ -35,6 +37,29 @@ class ViewsTest {
         looper.idleFor(Duration.ofMillis(4000))
         assertEquals(3, ShadowToast.shownToastCount())
         assertTrue(shadowOf(toast).isCancelled)
+
+        val again = TvToast.getTvToast(launch.activity)
+        again.setToastText("Saved")
+        again.duration = 8000
+        again.show()
+        looper.idleFor(Duration.ofMillis(4100))
+        assertEquals("a second sequence shows as often", 6, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun selectListTakesNewData() {
+        val launch = Launch()
+        launch.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val info = launch.view<InfoView>(R.id.infoAuth)
+        val select = info.findViewById<View>(R.id.clSecectContainer)
+        select.performClick()
+        launch.remote.popup()!!.dismiss()
+        info.setData(mutableListOf("A", "B", "C"), "A")
+        select.performClick()
+        launch.host.settle()
+        assertEquals(3, launch.view<RecyclerView>(R.id.rvPop).adapter!!.itemCount)
+        launch.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("C", info.curStr)
     }
 
     @Test
