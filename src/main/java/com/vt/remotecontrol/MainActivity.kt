@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity() {
         // A dialog is shown only when there is no connection and the SNMP agent or the REST API
         // service depends on one.
         if (!NetUtils.isConnected(this) && (SnmpHelper.isAgentRunning()
-                    || isServiceRunning(this, "com.hisense.restfulapi.service.HisenseApiService"))
+                    || isServiceRunning(this, RemoteControlReceiver.RESTFUL_API_SERVICE))
         ) {
             showNoIpDialog()
         }
@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         Log.i(
             TAG, "updateNetworkStatus.isConnected $isConnected" +
                     " start=$start SnmpHelper.isAgentRunning()=${SnmpHelper.isAgentRunning()}" +
-                    " isServiceRunning=${isServiceRunning(this, "com.hisense.restfulapi.service.HisenseApiService")}"
+                    " isServiceRunning=${isServiceRunning(this, RemoteControlReceiver.RESTFUL_API_SERVICE)}"
         )
         // The IP label is refreshed on every status change, even while stopped, so it is current
         // when the activity is shown again.
@@ -302,7 +302,7 @@ class MainActivity : AppCompatActivity() {
         if (start) {
             if (!isConnected) {
                 if (SnmpHelper.isAgentRunning() || isServiceRunning(
-                        this, "com.hisense.restfulapi.service.HisenseApiService"
+                        this, RemoteControlReceiver.RESTFUL_API_SERVICE
                     )
                 ) {
                     showNoIpDialog()

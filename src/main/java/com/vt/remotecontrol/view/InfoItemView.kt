@@ -17,9 +17,8 @@ class InfoItemView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // rather than a separate root.
         mViewBinding = InfoItemViewBinding.bind(LinearLayout.inflate(context, R.layout.info_item_view, this))
         val array = context.obtainStyledAttributes(attrs, R.styleable.InfoItemView)
-        // Only the first attribute of the InfoItemView styleable is read; the content text is set
-        // later through setContent.
-        mInfoName = array.getString(0)
+        // Only the infoName attribute is read; the content text is set later through setContent.
+        mInfoName = array.getString(R.styleable.InfoItemView_infoName)
         array.recycle()
         initView()
     }

@@ -31,7 +31,7 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
     }
 
     /**
-     * Style values read from attribute index 3: 0 shows the editable field and 1 shows the
+     * Style values read from the style attribute: 0 shows the editable field and 1 shows the
      * tap-to-select container.
      */
     private var INFO_VIEW_EDIT = 0
@@ -54,18 +54,18 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         mViewBinding = InfoViewBinding.bind(ConstraintLayout.inflate(context, R.layout.info_view, this))
         this.descendantFocusability = FOCUS_AFTER_DESCENDANTS
         val array = context.obtainStyledAttributes(attrs, R.styleable.InfoView)
-        mIsNecessary = array.getBoolean(1, false)
-        mStyle = array.getInt(3, INFO_VIEW_EDIT)
+        mIsNecessary = array.getBoolean(R.styleable.InfoView_isNecessary, false)
+        mStyle = array.getInt(R.styleable.InfoView_style, INFO_VIEW_EDIT)
         // Without a positive maxLength no length filter is applied; -1 is the unset default.
-        val maxLength = array.getInteger(2, -1)
+        val maxLength = array.getInteger(R.styleable.InfoView_maxLength, -1)
         if (maxLength > 0) {
             mViewBinding.tvMessage.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
             mViewBinding.etMessage.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         }
-        val inputTitle = array.getString(4)
-        val titleHint = array.getString(5)
-        val editHint = array.getString(0)
-        mTitleHintOrientation = array.getInt(6, LinearLayout.HORIZONTAL)
+        val inputTitle = array.getString(R.styleable.InfoView_title)
+        val titleHint = array.getString(R.styleable.InfoView_titleHint)
+        val editHint = array.getString(R.styleable.InfoView_edtHint)
+        mTitleHintOrientation = array.getInt(R.styleable.InfoView_titleHintOrientation, LinearLayout.HORIZONTAL)
         array.recycle()
         initView(inputTitle, titleHint, editHint)
         // The vertical layout stacks the hint under the title, so its start margin is cleared. The

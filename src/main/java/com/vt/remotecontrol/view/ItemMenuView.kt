@@ -24,9 +24,9 @@ class ItemMenuView(context: Context, attrs: AttributeSet) : BaseConstraintLayout
         val attrSet = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView)
         // Attributes are read after the base class has inflated the layout and bound vBinding, so
         // findView can use the binding.
-        title = attrSet.getString(2)
-        drawId = attrSet.getResourceId(0, 0)
-        isShowArrow = attrSet.getBoolean(1, true)
+        title = attrSet.getString(R.styleable.ItemMenuView_menu_title)
+        drawId = attrSet.getResourceId(R.styleable.ItemMenuView_menu_icon, 0)
+        isShowArrow = attrSet.getBoolean(R.styleable.ItemMenuView_menu_show, true)
         findView()
         attrSet.recycle()
     }

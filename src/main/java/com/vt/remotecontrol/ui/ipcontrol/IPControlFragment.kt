@@ -247,10 +247,9 @@ class IPControlFragment : BaseFragment() {
             showToast(R.string.no_less_5000)
             return
         }
-        // A status of 10001 is treated as the port being in use locally, and setPort is not
-        // called.
+        // A port in use locally shows a toast, and setPort is not called.
         val state = PortChecker.getPortStatus(port)
-        if (state == 10001) {
+        if (state == PortChecker.PORT_IN_USE) {
             showToast(R.string.id_remote_snmp_port_in_use)
             return
         }

@@ -184,7 +184,7 @@ class SnmpFragment : BaseFragment() {
     private fun updateCertificationView(snmpVersion: Int) {
         // Version 3 shows the ID and password block and hides the community name; any other
         // version does the reverse.
-        if (snmpVersion == 3) {
+        if (snmpVersion == SnmpHelper.SNMP_VERSION_V3) {
             infoCommunityName.visibility = View.GONE
             v3Layout.visibility = View.VISIBLE
             occupant.visibility = View.VISIBLE
@@ -209,10 +209,10 @@ class SnmpFragment : BaseFragment() {
         infoPrivacyPwd.editText.setOnClickListener { onV3EdittextClick(infoPrivacyPwd) }
         // Only the exact text "v3" selects version 3; every other choice is treated as version 2.
         infoSnmpVersion.setOnSelectedChangedListener { _, _, curString ->
-            if ("v3" == curString) {
-                mSnmpParams.version = 3
+            if (SnmpHelper.SNMP_VERSION_TEXT_V3 == curString) {
+                mSnmpParams.version = SnmpHelper.SNMP_VERSION_V3
             } else {
-                mSnmpParams.version = 2
+                mSnmpParams.version = SnmpHelper.SNMP_VERSION_V2
             }
             updateCertificationView(mSnmpParams.version)
         }
@@ -261,7 +261,7 @@ class SnmpFragment : BaseFragment() {
         if (toRunning) {
             // The accepted range is 1024 to 65535 inclusive; a port field that is not a number was
             // stored as -1, so it fails here.
-            if (mSnmpParams.port !in 1024..65535) {
+            if (mSnmpParams.port !in MIN_PORT..MAX_PORT) {
                 showToast(R.string.id_remote_snmp_port_illegal)
                 return
             }
@@ -269,15 +269,15 @@ class SnmpFragment : BaseFragment() {
             // Port checks run in order: range, then the helper's own validity test together with
             // the PortChecker status, then the in-use status, so each failure shows its own toast
             // and stops before any setting is saved.
-            if (!SnmpHelper.isPortValid(mSnmpParams.port) || portInUsed == 10002) {
+            if (!SnmpHelper.isPortValid(mSnmpParams.port) || portInUsed == PortChecker.PORT_ILLEGAL) {
                 showToast(R.string.id_remote_snmp_port_illegal)
                 return
             }
-            if (portInUsed == 10001) {
+            if (portInUsed == PortChecker.PORT_IN_USE) {
                 showToast(R.string.id_remote_snmp_port_in_use)
                 return
             }
-            if (mSnmpParams.snmpVersion == 3) {
+            if (mSnmpParams.snmpVersion == SnmpHelper.SNMP_VERSION_V3) {
                 if (TextUtils.isEmpty(mSnmpParams.id)) {
                     showToast(R.string.id_remote_snmp_id_empty)
                     return

@@ -39,10 +39,10 @@ class CommonAlertDialog(private val mContext: Context, message: String) : Dialog
         tvCancel = findViewById(R.id.tv_cancel)
         tvConform = findViewById(R.id.tv_confirm)
         tvContent?.text = mMessage
-        // This handles only key events, not touch: key-down of code 23 (DPAD_CENTER) dismisses.
+        // This handles only key events, not touch: key-down of DPAD_CENTER dismisses.
         // Other keys return false so default handling continues.
         tvCancel?.setOnKeyListener { view, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == 23) {
+            if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 dismiss()
                 return@setOnKeyListener true
             }
@@ -50,7 +50,7 @@ class CommonAlertDialog(private val mContext: Context, message: String) : Dialog
         }
         tvConform?.setOnKeyListener { view, keyCode, event ->
             // Confirm opens the TV settings screen
-            if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == 23) {
+            if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 val intent = Intent("com.hisense.settings.action.TV_SETTINGS")
                 // NEW_TASK is needed because the dialog's context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
