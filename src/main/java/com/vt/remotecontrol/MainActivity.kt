@@ -63,9 +63,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
     private val mAndroidLockOpenReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(arg0: Context, arg1: Intent) {
+        override fun onReceive(context: Context, intent: Intent) {
             // A missing extra gives -1, so only an explicit mask of 0 closes the activity.
-            val mask = arg1.getIntExtra(EXTRA_PANEL_ID_MASK, -1)
+            val mask = intent.getIntExtra(EXTRA_PANEL_ID_MASK, -1)
             Log.i(TAG, "mAndroidLockOpenReceiver.panel_event.mask====" + mask)
             if (mask == 0) {
                 Log.i(TAG, "finish")
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
         val enableSplicingScreen =
             SystemPropertiesInvoke.getInt("ro.his.microLED.SPLICING_SCREEN", 0) == 1
         if (enableSplicingScreen) {
-            findViews()
+            applySplicingScreenOffset()
         } else {
             Log.i(TAG, "splicing screen 0")
         }
@@ -108,9 +108,9 @@ class MainActivity : AppCompatActivity() {
      * Shifts the container to this box's tile within the spliced wall and publishes the offset
      * through Constant.xPos and Constant.yPos.
      */
-    private fun findViews() {
+    private fun applySplicingScreenOffset() {
         val mRootView = viewBinding.clContainer
-        val start = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val mHorizontalIndex = intent.getIntExtra("horizontal_index", 0)
         val mVerticalIndex = intent.getIntExtra("vertical_index", 0)
         val mScreenPosIndex = intent.getIntExtra("screen_pos_index", 0)
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
             TAG,
             "mHorizontalIndex=$mHorizontalIndex mVerticalIndex=$mVerticalIndex mScreenPosIndex=$mScreenPosIndex column=$column row=$row xPos=$xPos yPos=$yPos"
         )
-        Log.i(TAG, "cost time=" + (System.currentTimeMillis() - start))
+        Log.i(TAG, "cost time=" + (System.currentTimeMillis() - startTime))
         Constant.xPos = xPos
         Constant.yPos = yPos
         // The cast is nullable, so a container without layout params is left unmoved rather than

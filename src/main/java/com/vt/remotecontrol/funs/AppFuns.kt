@@ -14,8 +14,8 @@ fun killAppByPackageName(context: Context?, packageName: String) {
     // A null context leaves activityManager null, and the invoke below fails inside the try block.
     var activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
     try {
-        val `forName` = Class.forName("android.app.ActivityManager")
-        val method = `forName`.getMethod("forceStopPackage", String::class.java)
+        val activityManagerClass = Class.forName("android.app.ActivityManager")
+        val method = activityManagerClass.getMethod("forceStopPackage", String::class.java)
         method.invoke(activityManager, packageName)
     } catch (e: Exception) {
         e.printStackTrace()

@@ -90,8 +90,8 @@ class HomeFragment : Fragment() {
                 false
             }
         }
-        val snmpTextView = view.findViewById<View>(R.id.item_snmp) as? RelativeLayout
-        snmpTextView?.setOnKeyListener { v, keyCode, event ->
+        val snmpItem = view.findViewById<View>(R.id.item_snmp) as? RelativeLayout
+        snmpItem?.setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
                 val keyEvent = event.keyCode
                 val isRtlLayout =
@@ -131,9 +131,9 @@ class HomeFragment : Fragment() {
         val controlSet = SystemPropertiesInvoke.getInt(SNMP_HIDE, 0)
         val defaultHideSet = SystemPropertiesInvoke.getInt(SNMP_HIDE_RO, 0)
         if (controlSet == 1 || defaultHideSet == 1) {
-            snmpTextView?.setVisibility(View.GONE)
+            snmpItem?.setVisibility(View.GONE)
         } else {
-            snmpTextView?.setVisibility(View.VISIBLE)
+            snmpItem?.setVisibility(View.VISIBLE)
         }
 
         // The IP control item appears and takes initial focus only on window products; otherwise

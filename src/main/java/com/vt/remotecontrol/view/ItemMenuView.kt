@@ -21,14 +21,14 @@ class ItemMenuView(context: Context, attrs: AttributeSet) : BaseConstraintLayout
     private lateinit var vBinding: ItemMenuLayoutBinding
 
     init {
-        val attrSet = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView)
         // Attributes are read after the base class has inflated the layout and bound vBinding, so
-        // findView can use the binding.
-        title = attrSet.getString(R.styleable.ItemMenuView_menu_title)
-        drawId = attrSet.getResourceId(R.styleable.ItemMenuView_menu_icon, 0)
-        isShowArrow = attrSet.getBoolean(R.styleable.ItemMenuView_menu_show, true)
-        findView()
-        attrSet.recycle()
+        // initView can use the binding.
+        title = array.getString(R.styleable.ItemMenuView_menu_title)
+        drawId = array.getResourceId(R.styleable.ItemMenuView_menu_icon, 0)
+        isShowArrow = array.getBoolean(R.styleable.ItemMenuView_menu_show, true)
+        initView()
+        array.recycle()
     }
 
     companion object {
@@ -45,7 +45,7 @@ class ItemMenuView(context: Context, attrs: AttributeSet) : BaseConstraintLayout
         vBinding = ItemMenuLayoutBinding.bind(mRootView!!)
     }
 
-    private fun findView() {
+    private fun initView() {
         vBinding.tvItemName.text = title
         if (!isShowArrow) {
             vBinding.ivArrow.visibility = View.GONE
@@ -56,12 +56,12 @@ class ItemMenuView(context: Context, attrs: AttributeSet) : BaseConstraintLayout
     fun setItemEnable(isEnabled: Boolean) {
         // A disabled item is shown only by dimming the title color; the click callback still
         // fires.
-        val colorInt = if (isEnabled) {
+        val colorId = if (isEnabled) {
             R.color.white
         } else {
             R.color.c_w_tran50
         }
-        vBinding.tvItemName.setTextColor(resources.getColor(colorInt))
+        vBinding.tvItemName.setTextColor(resources.getColor(colorId))
     }
 
     fun setItemTitle(desc: String) {

@@ -34,7 +34,7 @@ public class TvToast extends Toast {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case MSG_CNACEL:
+                    case MSG_CANCEL:
                             if(TvToast.tvToast!=null){
                                 TvToast.tvToast.cancel();
                                 // Pending re-shows are dropped so a cancelled toast does not
@@ -113,12 +113,12 @@ public class TvToast extends Toast {
     public void show() {
         Log.i("test",".............toastshow.......");
         // Any earlier sequence is stopped first, so calling show() again restarts the timing.
-        mHandler.removeMessages(MSG_CNACEL);
+        mHandler.removeMessages(MSG_CANCEL);
         mHandler.removeMessages(MSG_SHOW);
 
         if(showLongTime){
             // The cancel ends the whole sequence after mDuration ms, even if re-shows remain.
-            mHandler.sendEmptyMessageDelayed(MSG_CNACEL,mDuration);
+            mHandler.sendEmptyMessageDelayed(MSG_CANCEL,mDuration);
             if(showCount>1){
                 count=1;
                 // Re-shows every 2000 ms, before a long toast ends, so the text stays up. count
@@ -141,6 +141,6 @@ public class TvToast extends Toast {
         super.show();
     }
 
-    private static final int MSG_CNACEL=0;
+    private static final int MSG_CANCEL=0;
     private static final int MSG_SHOW=1;
 }

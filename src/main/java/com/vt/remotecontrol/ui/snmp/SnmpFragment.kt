@@ -53,7 +53,7 @@ class SnmpFragment : BaseFragment() {
             setTitle(getString(R.string.id_remote_snmp))
             setOnBackClickListener { this@SnmpFragment.parentFragmentManager.popBackStack() }
         }
-        updatePasswordView(view)
+        initView(view)
         bindData()
         bindListener()
         // Controls are disabled while the agent runs so settings cannot be edited under a running
@@ -65,7 +65,7 @@ class SnmpFragment : BaseFragment() {
         return view
     }
 
-    private fun updatePasswordView(view: View) {
+    private fun initView(view: View) {
         infoAuthPwd = view.findViewById(R.id.infoAuthPwd)
         infoAuthPwd.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         infoAuthPwd.editText.filters = arrayOf(AlphaNumericInputFilter())

@@ -17,7 +17,7 @@ import com.vt.remotecontrol.R
 class CommonAlertDialog(private val mContext: Context, message: String) : Dialog(mContext, R.style.CustomDialog),
     View.OnClickListener {
     private var tvCancel: TextView? = null
-    private var tvConform: TextView? = null
+    private var tvConfirm: TextView? = null
     private var tvContent: TextView? = null
     private var mMessage: String
 
@@ -37,7 +37,7 @@ class CommonAlertDialog(private val mContext: Context, message: String) : Dialog
         setContentView(R.layout.dialog_common_alert)
         tvContent = findViewById(R.id.tv_content)
         tvCancel = findViewById(R.id.tv_cancel)
-        tvConform = findViewById(R.id.tv_confirm)
+        tvConfirm = findViewById(R.id.tv_confirm)
         tvContent?.text = mMessage
         // This handles only key events, not touch: key-down of DPAD_CENTER dismisses.
         // Other keys return false so default handling continues.
@@ -48,7 +48,7 @@ class CommonAlertDialog(private val mContext: Context, message: String) : Dialog
             }
             false
         }
-        tvConform?.setOnKeyListener { view, keyCode, event ->
+        tvConfirm?.setOnKeyListener { view, keyCode, event ->
             // Confirm opens the TV settings screen
             if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 val intent = Intent("com.hisense.settings.action.TV_SETTINGS")
