@@ -245,7 +245,6 @@ class MainActivity : AppCompatActivity() {
         val msg = Message.obtain()
         msg.what = MSG_UPDATE_NETWORK_STATUS
         msg.obj = isConnected
-        handler.removeMessages(MSG_UPDATE_NETWORK_STATUS)
         handler.sendMessageDelayed(msg, UPDATE_NETWORK_STATUS_DELAY)
     }
 

@@ -12,7 +12,7 @@ import android.util.Log
  */
 fun killAppByPackageName(context: Context?, packageName: String) {
     // A null context leaves activityManager null, and the invoke below fails inside the try block.
-    var activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+    val activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
     try {
         val activityManagerClass = Class.forName("android.app.ActivityManager")
         val method = activityManagerClass.getMethod("forceStopPackage", String::class.java)

@@ -22,9 +22,8 @@ class HomeFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_main, container, false)
 
-        (view.findViewById<View>(R.id.item_ipcontrol) as? RelativeLayout)?.setOnKeyListener { v, keyCode, event ->
+        view.findViewById<RelativeLayout>(R.id.item_ipcontrol)?.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                val keyEvent = event.keyCode
                 val isRtlLayout =
                     resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 var isKeyEventHandled = false
@@ -32,23 +31,23 @@ class HomeFragment : Fragment() {
                 // otherwise RTL DPAD_RIGHT would not open the screen.
                 when {
                     // In RTL, DPAD_LEFT is consumed so focus cannot leave the item.
-                    isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_LEFT -> isKeyEventHandled = true
-                    isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                    isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_LEFT -> isKeyEventHandled = true
+                    isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         goToIpControlFragment()
                         isKeyEventHandled = true
                     }
                     // In LTR, DPAD_LEFT is consumed so focus stays on the item.
-                    keyEvent == KeyEvent.KEYCODE_DPAD_LEFT -> {
+                    keyCode == KeyEvent.KEYCODE_DPAD_LEFT -> {
                         isKeyEventHandled = true
                     }
                     // In LTR, DPAD_RIGHT and DPAD_CENTER both open the screen; in RTL, DPAD_RIGHT
                     // was already handled by the branch above.
-                    keyEvent == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                    keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         goToIpControlFragment()
                         isKeyEventHandled = true
                     }
                     // Back pops this fragment and closes the hosting activity.
-                    keyEvent == KeyEvent.KEYCODE_BACK -> {
+                    keyCode == KeyEvent.KEYCODE_BACK -> {
                         parentFragmentManager.popBackStack()
                         activity?.finish()
                         isKeyEventHandled = true
@@ -60,26 +59,25 @@ class HomeFragment : Fragment() {
             }
         }
 
-        (view.findViewById<View>(R.id.item_restful_api) as? RelativeLayout)?.setOnKeyListener { v, keyCode, event ->
+        view.findViewById<RelativeLayout>(R.id.item_restful_api)?.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                val keyEvent = event.keyCode
                 val isRtlLayout =
                     resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 // Same key mapping as the IP control item, written as an if-chain that yields the
                 // handled flag.
-                if (isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     true
                 }
-                else if (isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                else if (isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     goToRestFulApiFragment()
                     true
                 }
-                else if (keyEvent == KeyEvent.KEYCODE_DPAD_LEFT) {
+                else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     true
-                } else if (keyEvent == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     goToRestFulApiFragment()
                     true
-                } else if (keyEvent == KeyEvent.KEYCODE_BACK) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     parentFragmentManager.popBackStack()
                     activity?.finish()
                     true
@@ -90,29 +88,28 @@ class HomeFragment : Fragment() {
                 false
             }
         }
-        val snmpItem = view.findViewById<View>(R.id.item_snmp) as? RelativeLayout
-        snmpItem?.setOnKeyListener { v, keyCode, event ->
+        val snmpItem = view.findViewById<RelativeLayout>(R.id.item_snmp)
+        snmpItem?.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                val keyEvent = event.keyCode
                 val isRtlLayout =
                     resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 // Same key mapping again; unmatched keys return false so default focus handling
                 // applies.
                 when {
-                    isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_LEFT -> true
-                    isRtlLayout && keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                    isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_LEFT -> true
+                    isRtlLayout && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         goToSnmpFragment()
                         true
                     }
 
-                    keyEvent == KeyEvent.KEYCODE_DPAD_LEFT -> {
+                    keyCode == KeyEvent.KEYCODE_DPAD_LEFT -> {
                         true
                     }
-                    keyEvent == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent == KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                    keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         goToSnmpFragment()
                         true
                     }
-                    keyEvent == KeyEvent.KEYCODE_BACK -> {
+                    keyCode == KeyEvent.KEYCODE_BACK -> {
                         parentFragmentManager.popBackStack()
                         activity?.finish()
                         true
@@ -131,20 +128,20 @@ class HomeFragment : Fragment() {
         val controlSet = SystemPropertiesInvoke.getInt(SNMP_HIDE, 0)
         val defaultHideSet = SystemPropertiesInvoke.getInt(SNMP_HIDE_RO, 0)
         if (controlSet == 1 || defaultHideSet == 1) {
-            snmpItem?.setVisibility(View.GONE)
+            snmpItem?.visibility = View.GONE
         } else {
-            snmpItem?.setVisibility(View.VISIBLE)
+            snmpItem?.visibility = View.VISIBLE
         }
 
         // The IP control item appears and takes initial focus only on window products; otherwise
         // it is removed and focus goes to the RESTful API item.
-        if ((view.findViewById<View>(R.id.item_ipcontrol) as? RelativeLayout) != null && DataUtils.isWindowProduct()) {
-            (view.findViewById<View>(R.id.item_ipcontrol) as? RelativeLayout)?.setVisibility(View.VISIBLE)
-            (view.findViewById<View>(R.id.item_ipcontrol) as? RelativeLayout)?.requestFocus()
+        if (view.findViewById<RelativeLayout>(R.id.item_ipcontrol) != null && DataUtils.isWindowProduct()) {
+            view.findViewById<RelativeLayout>(R.id.item_ipcontrol)?.visibility = View.VISIBLE
+            view.findViewById<RelativeLayout>(R.id.item_ipcontrol)?.requestFocus()
         } else {
-            (view.findViewById<View>(R.id.item_ipcontrol) as? RelativeLayout)?.setVisibility(View.GONE)
+            view.findViewById<RelativeLayout>(R.id.item_ipcontrol)?.visibility = View.GONE
             // focus moved to restful api
-            (view.findViewById<View>(R.id.item_restful_api) as? RelativeLayout)?.requestFocus()
+            view.findViewById<RelativeLayout>(R.id.item_restful_api)?.requestFocus()
         }
         return view
     }

@@ -34,7 +34,7 @@ class InfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
      * Style values read from the style attribute: 0 shows the editable field and 1 shows the
      * tap-to-select container.
      */
-    private var INFO_VIEW_EDIT = 0
+    private val INFO_VIEW_EDIT = 0
     private val INFO_VIEW_SELECT = 1
     private var mStyle = INFO_VIEW_EDIT
 

@@ -83,12 +83,12 @@ public class TvToast extends Toast {
     }
 
     public void setToastText(String strContent){
-        textView = (TextView)view.findViewById(R.id.toast_view);
+        textView = view.findViewById(R.id.toast_view);
         textView.setText(strContent);
     }
 
     public void setToastText(int resId){
-        textView = (TextView)view.findViewById(R.id.toast_view);
+        textView = view.findViewById(R.id.toast_view);
         String content = mContext.getString(resId);
         textView.setText(content);
     }

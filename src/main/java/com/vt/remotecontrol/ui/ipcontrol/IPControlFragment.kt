@@ -149,8 +149,7 @@ class IPControlFragment : BaseFragment() {
                         return@launch
                     }
                     // 网络连接状态判断。如果没连接网络，弹窗提示，否则正常设置端口
-                    val activity = requireActivity()
-                    if (!NetUtils.isConnected(activity)) {
+                    if (!NetUtils.isConnected(requireActivity())) {
                         showNoIpDialog()
                         return@launch
                     }
@@ -194,7 +193,7 @@ class IPControlFragment : BaseFragment() {
                         Log.d(TAG, "MSG_SET_PORT")
                         val data = msg.data
                         // The port reported by the service replaces whatever the user typed.
-                        binding.infoPort.setData(data.getInt(PORT).toString() + "")
+                        binding.infoPort.setData(data.getInt(PORT).toString())
                     }
 
                     MSG_PORT_OCCUPY -> {

@@ -228,7 +228,7 @@ class SnmpFragment : BaseFragment() {
                     return@setOnClickListener
                 }
                 if (!NetUtils.isConnected(requireActivity())) {
-                    showNoIpDialog();
+                    showNoIpDialog()
                     return@setOnClickListener
                 }
                 // Fields are read only when starting; stopping ignores whatever the user typed.

@@ -41,14 +41,14 @@ class CommonAlertDialog(private val mContext: Context, message: String) : Dialog
         tvContent?.text = mMessage
         // This handles only key events, not touch: key-down of DPAD_CENTER dismisses.
         // Other keys return false so default handling continues.
-        tvCancel?.setOnKeyListener { view, keyCode, event ->
+        tvCancel?.setOnKeyListener { _, _, event ->
             if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 dismiss()
                 return@setOnKeyListener true
             }
             false
         }
-        tvConfirm?.setOnKeyListener { view, keyCode, event ->
+        tvConfirm?.setOnKeyListener { _, _, event ->
             // Confirm opens the TV settings screen
             if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 val intent = Intent("com.hisense.settings.action.TV_SETTINGS")
